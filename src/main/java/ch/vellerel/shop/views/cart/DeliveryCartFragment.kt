@@ -1,0 +1,8 @@
+package ch.vellerel.shop.views.cart
+
+class DeliveryCartFragment : CartFragment() {
+    override fun getUrl(): String {
+        // Cart page used for delivery orders.
+        return configuration.getDELIVERY_CART_URL()
+    }
+}
