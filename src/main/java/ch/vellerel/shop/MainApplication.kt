@@ -10,6 +10,7 @@ import ch.vellerel.shop.repositories.LocationsRepository
 import ch.vellerel.shop.repositories.ProductRangeRepository
 import ch.vellerel.shop.repositories.SearchRepository
 import ch.vellerel.shop.room.product_range.ProductRangeDatabase
+import ch.vellerel.shop.scan_api.ScanAPI
 import ch.vellerel.shop.search_api.SearchAPI
 import ch.vellerel.shop.top_offers_api.TopOffersAPI
 import ch.vellerel.shop.views.locations.LocationsViewModel
@@ -69,7 +70,7 @@ class MainApplication : Application() {
 
                     single {
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://search.epoq.de/inbound-servletapi/")
+                            .baseUrl(Configuration.SEARCH_API_URL)
                             .addConverterFactory(SimpleXmlConverterFactory.createNonStrict())
                             .build()
                         retrofit.create(SearchAPI::class.java)
@@ -77,7 +78,7 @@ class MainApplication : Application() {
 
                     single {
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.shop-backend.example/api/")
+                            .baseUrl(Configuration.SHOP_API_URL)
                             .addConverterFactory(
                                 GsonConverterFactory.create(
                                 GsonBuilder()
@@ -90,7 +91,7 @@ class MainApplication : Application() {
 
                     single {
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.shop-backend.example/api/")
+                            .baseUrl(Configuration.SHOP_API_URL)
                             .addConverterFactory(
                                 GsonConverterFactory.create(
                                     GsonBuilder()
@@ -99,6 +100,14 @@ class MainApplication : Application() {
                             )
                             .build()
                         retrofit.create(LocationsAPI::class.java)
+                    }
+
+                    single {
+                        val retrofit = Retrofit.Builder()
+                            .baseUrl(Configuration.SHOP_API_URL)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                        retrofit.create(ScanAPI::class.java)
                     }
 
                     single {

@@ -59,8 +59,8 @@ class SearchRepository(private val searchAPI: SearchAPI, private val languagePro
                     it.title,
                     Configuration.PRICE_IMAGE_URL + it.price,
                     Configuration.HOMEPAGE + it.image_link,
-                    link = Configuration.HOMEPAGE + it.link,
-                    category = it.product_type?.split(" > ")?.lastOrNull()
+                    productLink = Configuration.HOMEPAGE + it.link,
+                    productType = it.product_type?.split(" > ")?.lastOrNull()
                 )
             }
             return SearchRepositoryResponse.Success(products)

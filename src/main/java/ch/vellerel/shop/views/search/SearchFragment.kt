@@ -102,9 +102,9 @@ class SearchFragment : Fragment() {
                         return@addOnCompleteListener
                     }
 
-                    // findViewById returns null if the layout has no warning container, so stop
-                    // before calling apply on it.
-                    if (requireView().findViewById<ConstraintLayout>(R.id.warning_container) == null) {
+                    // Stop when the view is already gone (the fetch can outlast it) or the layout
+                    // has no warning container, before calling apply on it.
+                    if (this@SearchFragment.view?.findViewById<ConstraintLayout>(R.id.warning_container) == null) {
                         return@addOnCompleteListener
                     }
 

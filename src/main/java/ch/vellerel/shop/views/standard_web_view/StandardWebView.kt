@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ch.vellerel.shop.AnalyticsHelper
 import ch.vellerel.shop.CartInformation
 import ch.vellerel.shop.Configuration
