@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,8 @@ class PhoneStart {
             } else {
                 Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
             }
+            // Robolectric installs no content providers; a phone installs this one from the manifest.
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "ch.vellerel.shop.com.squareup.picasso")
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             // Lets the answers of the stand-in server arrive.
             repeat(20) {

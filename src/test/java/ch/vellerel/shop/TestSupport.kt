@@ -12,6 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.squareup.picasso.PicassoProvider
 import standin.StandInServer
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +40,8 @@ abstract class AppTest {
     @Before
     fun startServer() {
         StandIn.up()
+        // Robolectric installs no content providers; a phone installs this one from the manifest.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "ch.vellerel.shop.com.squareup.picasso")
     }
 
     @After
