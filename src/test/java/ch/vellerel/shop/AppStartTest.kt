@@ -66,6 +66,17 @@ class AppStartTest : AppTest() {
     }
 
     @Test
+    fun configurationFollowsTheLanguageAndTheHomepage() {
+        launch()
+        val configuration = GlobalContext.get().get<Configuration>()
+        assertEquals(Configuration.HOMEPAGE + "de/", configuration.LOCALIZED_HOMEPAGE)
+        RuntimeEnvironment.setQualifiers("fr")
+        assertEquals("fr", configuration.LANGUAGE_KEY)
+        Configuration.HOMEPAGE = "https://test.shop.example/"
+        assertEquals("https://test.shop.example/fr/checkout/warenkorb/abholung", configuration.getPICKUP_CART_URL())
+    }
+
+    @Test
     fun deepLinkOpensTheWebViewAndLogsTheLink() {
         val url = "https://www.shop.example/de/aktionen/winter"
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
