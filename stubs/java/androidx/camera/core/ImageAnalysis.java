@@ -27,11 +27,6 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public synchronized void clearAnalyzer() {
-        executor = null;
-        analyzer = null;
-    }
-
     // Called by the camera (ProcessCameraProvider) for each new frame; not meant for the app.
     // Returns false, and leaves the frame to the caller, when no analyzer is set.
     public boolean deliverFrame(final ImageProxy frame) {

@@ -11,9 +11,5 @@ public interface ImageProxy {
 
     ImageInfo getImageInfo();
 
-    int getWidth();
-
-    int getHeight();
-
     void close();
 }

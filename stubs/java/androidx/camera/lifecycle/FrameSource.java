@@ -140,16 +140,6 @@ final class FrameSource implements LifecycleEventObserver {
         }
 
         @Override
-        public int getWidth() {
-            return image.getWidth();
-        }
-
-        @Override
-        public int getHeight() {
-            return image.getHeight();
-        }
-
-        @Override
         public void close() {
             if (closed.compareAndSet(false, true)) {
                 image.close();

@@ -7,8 +7,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +59,8 @@ class PhoneStart {
 
     private fun show(activity: AppCompatActivity) {
         val actionBar = activity.supportActionBar
-        println("== Action bar: " + (actionBar?.title ?: "") +
-                ((actionBar?.customView as? TextView)?.let { " " + it.text } ?: ""))
+        val custom = actionBar != null && actionBar.displayOptions and ActionBar.DISPLAY_SHOW_CUSTOM != 0
+        println("== Action bar: " + if (custom) (actionBar!!.customView as TextView).text else actionBar?.title)
         println("== Screen:")
         printTexts(activity.findViewById(R.id.nav_host_fragment), "  ")
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
@@ -68,6 +70,8 @@ class PhoneStart {
                 if (item.itemId == bottomNav.selectedItemId) "[${item.title}]" else item.title
             })
         }
+
+        println("== Analytics events: " + FirebaseAnalytics.getInstance().loggedEvents.joinToString())
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -83,11 +83,6 @@ public final class GoogleMap {
         return marker;
     }
 
-    public void clear() {
-        markers.clear();
-        onChange.run();
-    }
-
     /** The markers now on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         return List.copyOf(markers);

@@ -23,7 +23,6 @@ import java.util.Map;
 public final class BarcodeScanner {
 
     private final List<BarcodeFormat> formats = new ArrayList<>();
-    private volatile boolean closed;
 
     BarcodeScanner(BarcodeScannerOptions options) {
         int asked = options.getFormats();
@@ -36,18 +35,11 @@ public final class BarcodeScanner {
     }
 
     public Task<List<Barcode>> process(InputImage image) {
-        if (closed) {
-            return Tasks.forException(new IllegalStateException("BarcodeScanner is closed"));
-        }
         try {
             return Tasks.forResult(decode(image));
         } catch (RuntimeException e) {
             return Tasks.forException(e);
         }
-    }
-
-    public void close() {
-        closed = true;
     }
 
     private List<Barcode> decode(InputImage image) {
@@ -57,15 +49,6 @@ public final class BarcodeScanner {
         int width = image.getWidth();
         int height = image.getHeight();
         byte[] luminance = image.getLuminance();
-        int rotation = image.getRotationDegrees();
-        if (rotation != 0) {
-            luminance = rotateClockwise(luminance, width, height, rotation);
-            if (rotation != 180) {
-                int swap = width;
-                width = height;
-                height = swap;
-            }
-        }
         PlanarYUVLuminanceSource source =
                 new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -93,29 +76,5 @@ public final class BarcodeScanner {
             default:
                 return 0;
         }
-    }
-
-    // Turns the image by 90, 180 or 270 degrees clockwise, so that it stands upright.
-    static byte[] rotateClockwise(byte[] in, int width, int height, int degrees) {
-        byte[] out = new byte[in.length];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                byte value = in[y * width + x];
-                switch (degrees) {
-                    case 90:
-                        out[x * height + (height - 1 - y)] = value;
-                        break;
-                    case 180:
-                        out[(height - 1 - y) * width + (width - 1 - x)] = value;
-                        break;
-                    case 270:
-                        out[(width - 1 - x) * height + y] = value;
-                        break;
-                    default:
-                        throw new IllegalArgumentException("Rotation must be 90, 180 or 270: " + degrees);
-                }
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's InputImage: a copy of a camera image's luminance (first plane) with
-// its size and rotation, ready for barcode decoding.
+// its size, ready for barcode decoding. The stand-in camera's frames are upright (rotation 0).
 package com.google.mlkit.vision.common;
 
 import android.media.Image;
@@ -10,21 +10,16 @@ public final class InputImage {
     private final byte[] luminance;
     private final int width;
     private final int height;
-    private final int rotationDegrees;
 
-    private InputImage(byte[] luminance, int width, int height, int rotationDegrees) {
+    private InputImage(byte[] luminance, int width, int height) {
         this.luminance = luminance;
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromMediaImage(Image image, int rotationDegrees) {
         if (image == null) {
             throw new NullPointerException("image must not be null");
-        }
-        if (rotationDegrees != 0 && rotationDegrees != 90 && rotationDegrees != 180 && rotationDegrees != 270) {
-            throw new IllegalArgumentException("Rotation must be 0, 90, 180 or 270: " + rotationDegrees);
         }
         int width = image.getWidth();
         int height = image.getHeight();
@@ -44,7 +39,7 @@ public final class InputImage {
                 }
             }
         }
-        return new InputImage(y, width, height, rotationDegrees);
+        return new InputImage(y, width, height);
     }
 
     public int getWidth() {
@@ -55,11 +50,7 @@ public final class InputImage {
         return height;
     }
 
-    public int getRotationDegrees() {
-        return rotationDegrees;
-    }
-
-    // A copy of the luminance, width * height bytes row after row, not yet rotated.
+    // A copy of the luminance, width * height bytes row after row.
     public byte[] getLuminance() {
         return luminance.clone();
     }
