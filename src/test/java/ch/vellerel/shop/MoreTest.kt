@@ -65,7 +65,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun theProfileListsTheEntriesOfProfileRowOnceLoggedIn() {
+    fun theProfileListsTheSubItemsOfTheProfileEntryOnceLoggedIn() {
         RuntimeEnvironment.setQualifiers("fr")
         val activity = launch()
         GlobalContext.get().get<PreferencesHelper>().setLoggedIn(true)
