@@ -13,12 +13,18 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.atomic.AtomicLong
 
 class LocationsTest : AppTest() {
     private val brunnau = LatLng(47.0457, 8.3402)
@@ -63,7 +69,7 @@ class LocationsTest : AppTest() {
         val rows = view.findViewById<LinearLayout>(R.id.shopInfoCont)
         assertEquals(listOf("Öffnungszeiten", "E-Mail", "Telefon", "Web"), (0 until rows.childCount).map { rows.getChildAt(it).text(R.id.titleTV) })
         assertEquals("Dienstag: 08:00 - 12:00 / 13:30 - 18:30\nMittwoch: 08:00 - 12:00 / 13:30 - 18:30\n" +
-                "Donnerstag: 08:00 - 12:00 / 13:30 - 18:30\nFreitag: 08:00 - 12:00 / 13:30 - 18:30\nSamstag: 08:00 - 16:00",
+                "Donnerstag: 08:00 - 12:00 / 13:30 - 18:30\nFreitag: 08:00 - 12:00 / 13:30 - 18:30\nSamstag: 08:00 - 16:00\nSonntag: 10:00 - 16:00",
             rows.getChildAt(0).text(R.id.descTV))
 
         val started = listOf(1, 2, 3).map { row ->
@@ -121,5 +127,36 @@ class LocationsTest : AppTest() {
         assertTrue(again.map().markers.isNotEmpty())
         idle(1000)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun shopsArrivingAfterTheScreenWasLeftAreDropped() {
+        val activity = launch()
+        StandIn.down()
+        val shops = Files.readAllBytes(Path.of(System.getProperty("standin.data", "stubs/data"), "shops.json"))
+        val answered = AtomicLong()
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", System.getProperty("standin.port").toInt()), 0)
+        slow.createContext("/api/locations") { exchange ->
+            Thread.sleep(1500)
+            exchange.sendResponseHeaders(200, shops.size.toLong())
+            exchange.responseBody.use { it.write(shops) }
+            answered.set(System.currentTimeMillis())
+        }
+        slow.start()
+        // The coroutine hands a callback's exception to the thread's handler, not to the test.
+        val caught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            activity.openLocations()
+            activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_more
+            waitFor("the late answer") { answered.get() > 0 && System.currentTimeMillis() > answered.get() + 300 }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+            slow.stop(0)
+        }
+        assertEquals(emptyList<Throwable>(), caught)
+        assertEquals(R.id.more, activity.navController.currentDestination!!.id)
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import ch.vellerel.shop.repositories.SearchRepository
 import ch.vellerel.shop.repositories.SearchRepositoryResponse
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,16 @@ class SearchTest : AppTest() {
         idle()
         assertEquals(Configuration.HOMEPAGE + "p/1001",
             shadowOf(activity.screen.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun leavingAsTheResultsAppearDoesNotBringBackTheFilter() {
+        val activity = launch()
+        activity.screen.findViewById<SearchView>(R.id.search_view).setQuery("ham", true)
+        waitFor("results") { activity.resultsTitle() == "5 Produkte" }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_more
+        idle(400)
+        assertEquals(R.id.more, activity.navController.currentDestination!!.id)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -115,6 +117,20 @@ class WebScreensTest : AppTest() {
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://www.other.example/", view.dataString)
+    }
+
+    @Test
+    fun webPagesLeftForTheCartSaveTheirStateWhenTheAppStops() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
+        val page = Configuration.HOMEPAGE + "de/p/1001"
+        activity.open(R.id.standardWebView, "url" to page, "pageTitle" to "Hammer")
+        activity.open(R.id.product_detail, "title" to "Hammer", "url" to page)
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.pickup_cart))
+        idle()
+        controller.pause().stop().saveInstanceState(Bundle())
+        assertEquals(R.id.pickup_cart, activity.navController.currentDestination!!.id)
     }
 
     @Test

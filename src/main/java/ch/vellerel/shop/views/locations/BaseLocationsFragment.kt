@@ -242,9 +242,9 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
             createShopMarkers()
             requireView().findViewById<RelativeLayout>(R.id.loading_indicator).visibility = View.GONE
         }
-        // The callback may run after the view is gone. requireView and requireContext would then
-        // throw.
+        // The callback may run after the view is gone; there is nothing left to show then.
         viewModel.loadAllFromRepository { response ->
+            if (view == null) return@loadAllFromRepository
             if (response is LocationsRepositoryResponse.Success) {
                 FileStorageHandler.saveObject(activity, FILENAME_SHOPS, response.data)
                 if (mShopItemList == null) {
@@ -308,7 +308,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
             infoContainer.findViewById<TextView>(R.id.titleTV).text =
                 getString(R.string.shops_title_opening_hours)
             var openingTimes = ""
-            for (i in 1..6) {
+            for (i in 1..7) {
                 val list: ArrayList<ShopHours> = ArrayList()
                 for (openingHours in mSelectedShopItem!!.openingHours!!) {
                     if (openingHours.weekday == i) list.add(openingHours)

@@ -172,7 +172,7 @@ class ProductDetailFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Writes the WebView history into the same bundle that onViewStateRestored reads back.
-        requireView().findViewById<WebView>(R.id.web_view)?.saveState(outState)
+        view?.findViewById<WebView>(R.id.web_view)?.saveState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

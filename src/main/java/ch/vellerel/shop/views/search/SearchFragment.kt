@@ -231,9 +231,9 @@ class SearchFragment : Fragment() {
                     val handler = Handler(Looper.getMainLooper())
 
                     // The wrapper was set INVISIBLE rather than GONE, so it keeps its space and
-                    // reappears 400 ms later. The callback runs on the main looper and reads
-                    // requireActivity() and requireView() only at that moment.
+                    // reappears 400 ms later, unless the view is gone by then.
                     handler.postDelayed({
+                        if (this@SearchFragment.view == null) return@postDelayed
                         requireActivity().runOnUiThread {
                             requireView().findViewById<LinearLayout>(R.id.category_spinner_wrapper).visibility =
                                 View.VISIBLE

@@ -102,7 +102,7 @@ class StandardWebView : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<WebView>(R.id.web_view)?.saveState(outState)
+        view?.findViewById<WebView>(R.id.web_view)?.saveState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
