@@ -24,15 +24,12 @@ public class FileStorageHandler {
             return false;
         }
 
-        try {
-            // MODE_PRIVATE replaces any existing file of the same name.
-            FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces any existing file of the same name.
+        try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             // A non-Serializable object throws NotSerializableException, an IOException, so the
             // method returns false.
             os.writeObject(object);
-            os.close();
-            fos.close();
 
             return true;
         } catch (FileNotFoundException e) {
@@ -57,14 +54,11 @@ public class FileStorageHandler {
 
         T object = null;
 
-        try {
-            FileInputStream fis = context.openFileInput(name);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(name);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             // Because of type erasure this cast is not checked here, so a stored object of another
             // type fails with a ClassCastException where the caller assigns the result.
             object = (T) is.readObject();
-            fis.close();
-            is.close();
         } catch (ClassNotFoundException cnfe) {
             cnfe.printStackTrace();
         } catch (IOException ioe) {

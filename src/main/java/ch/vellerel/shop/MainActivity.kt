@@ -129,7 +129,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        handleIntent(intent)
+        // A recreated activity gets its link's screen back with the restored back stack.
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {

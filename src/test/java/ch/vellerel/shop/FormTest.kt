@@ -7,11 +7,16 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicLong
 
 class FormTest : AppTest() {
 
@@ -84,5 +89,41 @@ class FormTest : AppTest() {
         failure.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         waitFor("the success dialog") { ShadowDialog.getLatestDialog() !== failure }
         assertTrue(StandIn.up().newsletterEntries().any { it["email"] == "beat@beispiel.example" })
+    }
+
+    @Test
+    fun anAnswerArrivingAfterTheFormWasLeftIsDropped() {
+        val activity = launch()
+        val rows = activity.openForm()
+        rows.input("Vorname*").setText("Anna")
+        rows.input("Nachname*").setText("Muster")
+        rows.input("E-Mail*").setText("anna@muster.example")
+        StandIn.down()
+        val left = CountDownLatch(1)
+        val answered = AtomicLong()
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", System.getProperty("standin.port").toInt()), 0)
+        slow.createContext("/api/newsletter") { exchange ->
+            left.await()
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+            answered.set(System.currentTimeMillis())
+        }
+        slow.start()
+        // The answer comes on the HTTP client's thread, whose exceptions go to the default handler.
+        val caught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            rows.submit()
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            left.countDown()
+            waitFor("the late answer") { answered.get() > 0 && System.currentTimeMillis() > answered.get() + 300 }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            slow.stop(0)
+        }
+        assertEquals(emptyList<Throwable>(), caught)
+        assertEquals(R.id.search, activity.navController.currentDestination!!.id)
     }
 }

@@ -85,6 +85,21 @@ class MoreTest : AppTest() {
     }
 
     @Test
+    fun menusLeftBeforeTheirConfigArrivesStayEmpty() {
+        val activity = launch()
+        GlobalContext.get().get<PreferencesHelper>().setLoggedIn(true)
+        val fragments = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        for (destination in listOf(R.id.more, R.id.profileFragment)) {
+            activity.navController.navigate(destination)
+            fragments.executePendingTransactions()
+            activity.navController.navigate(R.id.search)
+            fragments.executePendingTransactions()
+            idle()
+            assertEquals(R.id.search, activity.navController.currentDestination!!.id)
+        }
+    }
+
+    @Test
     fun fiveTapsOnTheVersionSwitchToTheTestShop() {
         val activity = launch()
         activity.open(R.id.more)

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import ch.vellerel.shop.views.cart.PickupCartFragmentDirections
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,6 +132,43 @@ class WebScreensTest : AppTest() {
         idle()
         controller.pause().stop().saveInstanceState(Bundle())
         assertEquals(R.id.pickup_cart, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun webPagesBelowAnotherLoadTheirPageWhenTheAppIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val shop = Configuration.HOMEPAGE + "de/"
+        val page = shop + "p/1001"
+        val screens = listOf(
+            Triple(R.id.account, emptyArray(), shop + "konto"),
+            Triple(R.id.pickup_cart, emptyArray(), shop + "checkout/warenkorb/abholung"),
+            Triple(R.id.wishlistFragment, emptyArray(), shop + "checkout/merkzettel"),
+            Triple(R.id.data_protection, emptyArray(), shop + "datenschutz"),
+            Triple(R.id.top_offers, emptyArray(), shop + "laden/aktuell/top-angebote"),
+            Triple(R.id.product_detail, arrayOf("title" to "Hammer", "url" to page), page),
+            Triple(R.id.product_category, arrayOf("category_name" to "Garten", "url" to page), page),
+            Triple(R.id.standardWebView, arrayOf("url" to page, "pageTitle" to "Hammer"), page),
+            Triple(R.id.scannerResult, arrayOf("url" to "http://www.shop.example/de/p/1001"), "https://www.shop.example/de/p/1001"),
+            Triple(R.id.delivery_cart, emptyArray(), shop + "checkout/warenkorb/lieferung"),
+        )
+        screens.forEach { (destination, args, _) -> controller.get().open(destination, *args) }
+        controller.recreate()
+        idle()
+        for ((destination, _, url) in screens.reversed()) {
+            val activity = controller.get()
+            assertEquals(destination, activity.navController.currentDestination!!.id)
+            assertEquals(url, shadowOf(activity.webView).lastLoadedUrl)
+            activity.navController.popBackStack()
+            idle()
+        }
+    }
+
+    @Test
+    fun theWayFromThePickupCartToTheStoresSelectsPickupUnlessSetOtherwise() {
+        val directions = PickupCartFragmentDirections.actionPickupCartToLocations()
+        assertTrue(directions.pickupSelection)
+        assertEquals(PickupCartFragmentDirections.actionPickupCartToLocations(), directions)
     }
 
     @Test

@@ -54,7 +54,8 @@ class AccountFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.web_view)
             .setDownloadListener(MyDownloadListener(this))
         // The page is loaded only on first creation; when state was saved, onViewStateRestored
-        // restores the web history instead, and loading here would replace it.
+        // restores the web history instead (or loads the page when the state holds none), and
+        // loading here would replace it.
         if (savedInstanceState == null)
             requireView().findViewById<WebView>(R.id.web_view)
                 .loadUrl(configuration.ACCOUNT_URL, configuration.additionalHttpHeaders)
@@ -105,6 +106,9 @@ class AccountFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        savedInstanceState?.let { requireView().findViewById<WebView>(R.id.web_view).restoreState(it) }
+        savedInstanceState?.let {
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(configuration.ACCOUNT_URL, configuration.additionalHttpHeaders)
+        }
     }
 }

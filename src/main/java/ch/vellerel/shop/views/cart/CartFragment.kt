@@ -162,14 +162,15 @@ abstract class CartFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The view is null once it has been destroyed, for example while on the back stack; then
-        // no page state is written.
+        // no page state is written, and onViewStateRestored loads the page again.
         view?.findViewById<WebView>(R.id.web_view)?.saveState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(it)
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(getUrl(), configuration.getAdditionalHttpHeaders())
         }
     }
 }

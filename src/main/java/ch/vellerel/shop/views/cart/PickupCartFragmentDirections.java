@@ -60,9 +60,12 @@ public class PickupCartFragmentDirections {
       return R.id.action_pickup_cart_to_locations;
     }
 
+    /**
+     * True, as in the bundle, when setPickupSelection was never called.
+     */
     @SuppressWarnings("unchecked")
     public boolean getPickupSelection() {
-      return (boolean) arguments.get("pickup_selection");
+      return !arguments.containsKey("pickup_selection") || (boolean) arguments.get("pickup_selection");
     }
 
     @Override

@@ -111,8 +111,10 @@ class DataProtectionFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             // This runs after onViewCreated, which skipped loadUrl for a non-null bundle, so the
-            // restored history is what the WebView shows.
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(it)
+            // restored history is what the WebView shows; a bundle saved without the view holds
+            // none, and the page is loaded then.
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(configuration.LOCALIZED_DATA_PROTECTION_URL, configuration.additionalHttpHeaders)
         }
     }
 }

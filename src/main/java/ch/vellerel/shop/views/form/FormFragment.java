@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import ch.vellerel.shop.R;
 import ch.vellerel.shop.databinding.FragmentFormBinding;
@@ -217,10 +218,18 @@ public class FormFragment extends Fragment implements FormSubmitCallback {
 
   @Override
   public void formSubmitFinished(final String msg) {
-    // The callback may arrive off the main thread, so view work is posted to the UI thread.
-    getActivity().runOnUiThread(new Runnable() {
+    // The callback may arrive off the main thread, so view work is posted to the UI thread. When
+    // the fragment was left before the answer came, there is nothing to show it on.
+    final FragmentActivity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
+        if (!isAdded()) {
+          return;
+        }
         // Inputs are cleared only on success. Switch and text-switch rows keep their state,
         // because their clearInput does nothing.
         clearForm();
@@ -237,9 +246,16 @@ public class FormFragment extends Fragment implements FormSubmitCallback {
 
   @Override
   public void formSubmitFailed(final String msg) {
-    getActivity().runOnUiThread(new Runnable() {
+    final FragmentActivity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
+        if (!isAdded()) {
+          return;
+        }
         // The input is kept so that Retry can run validateForm again on the same values.
         showForm();
 

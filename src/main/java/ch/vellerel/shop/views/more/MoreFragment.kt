@@ -58,8 +58,9 @@ class MoreFragment : Fragment()  {
             }
         }
         // The list is built only after a successful remote config fetch; on failure no adapter is
-        // set and the list stays empty.
+        // set and the list stays empty, as it does when the screen was left before the answer.
         Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener {
+            if (this@MoreFragment.view == null) return@addOnCompleteListener
             if (it.isSuccessful) {
                 val json: String = Firebase.remoteConfig["more"].asString()
                 // The "more" value is a JSON array of rows, each row an array of menu items.

@@ -139,8 +139,9 @@ class ProductCategoryFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (savedInstanceState != null) {
-            web_view.restoreState(savedInstanceState)
+        // Saved while the view was gone, the state holds no history; the page is loaded then.
+        if (savedInstanceState != null && web_view.restoreState(savedInstanceState) == null) {
+            web_view.loadUrl(args.url, configuration.getAdditionalHttpHeaders())
         }
     }
 }

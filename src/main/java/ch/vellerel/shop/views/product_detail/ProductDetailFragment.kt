@@ -177,8 +177,10 @@ class ProductDetailFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
+        // Saved while the view was gone, the state holds no history; the page is loaded then.
         savedInstanceState?.let {
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(it)
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(args.url, configuration.additionalHttpHeaders)
         }
     }
 }

@@ -40,8 +40,9 @@ class ProfileFragment : Fragment() {
 
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.fetchAndActivate().addOnCompleteListener {
-            // On a failed fetch no adapter is set and the list stays empty.
-            if (!it.isSuccessful) { return@addOnCompleteListener }
+            // On a failed fetch no adapter is set and the list stays empty; after the screen was
+            // left there is no list to fill.
+            if (!it.isSuccessful || this@ProfileFragment.view == null) { return@addOnCompleteListener }
 
             val configString = remoteConfig["more"].asString()
             // The "more" value is expected as JSON: an array of rows, each an array of menu
@@ -49,14 +50,11 @@ class ProfileFragment : Fragment() {
             val menu = Gson().fromJson(configString, Array<Array<MoreMenuElement>>::class.java)
 
             var elements = menu.flatMap { row ->
-                var isLast = 0
                 return@flatMap row.flatMap { element ->
-                    isLast++
                     // Only the sub items of menu entry 10 make up the profile menu
                     if (element.id == 10) {
-                        // Every sub-item gets entry 10's flag. In a row of 3 with entry 10 third,
-                        // isLast is 3, so all of them are marked last.
-                        return@flatMap element.sub_items.map { subElement ->
+                        // The sub items form one group, so only the last of them is marked last.
+                        return@flatMap element.sub_items.mapIndexed { index, subElement ->
                             val title = if (configuration.LANGUAGE_KEY == "de") subElement.title_de else subElement.title_fr
                             val url = if (configuration.LANGUAGE_KEY == "de") subElement.url else subElement.url_fr
 
@@ -75,7 +73,7 @@ class ProfileFragment : Fragment() {
                                         ).build().toBundle()
                                     )
                                 },
-                                row.size == isLast,
+                                index == element.sub_items.lastIndex,
                             )
                         }
                     }

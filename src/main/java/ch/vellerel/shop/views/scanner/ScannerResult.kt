@@ -134,9 +134,10 @@ class ScannerResult : Fragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // The bundle holds what saveState wrote in onSaveInstanceState; null means nothing to
-        // restore.
-        if (savedInstanceState != null) {
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(savedInstanceState)
+        // restore. Saved while the view was gone, it holds no history, and the page is loaded.
+        if (savedInstanceState != null && requireView().findViewById<WebView>(R.id.web_view).restoreState(savedInstanceState) == null) {
+            val url = if (args.url.startsWith("http://")) args.url.replace("http://", "https://") else args.url
+            requireView().findViewById<WebView>(R.id.web_view).loadUrl(url, configuration.additionalHttpHeaders)
         }
     }
 }

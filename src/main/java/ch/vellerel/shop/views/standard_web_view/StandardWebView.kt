@@ -107,9 +107,11 @@ class StandardWebView : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // This is null on a first creation, so nothing is restored then.
+        // This is null on a first creation, so nothing is restored then. Saved while the view was
+        // gone, the state holds no history, and the page is loaded.
         savedInstanceState?.let {
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(it)
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(args.url, configuration.additionalHttpHeaders)
         }
     }
 }

@@ -163,7 +163,9 @@ class TopOffersFragment : Fragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
-            view!!.web_view.restoreState(it)
+            // Saved while the view was gone, the state holds no history; the page is loaded then.
+            if (view!!.web_view.restoreState(it) == null)
+                view!!.web_view.loadUrl(configuration.TOP_OFFERS_URL, configuration.getAdditionalHttpHeaders())
         }
     }
 }

@@ -47,7 +47,8 @@ class WishlistFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.web_view).setDownloadListener(MyDownloadListener(this))
 
         // A fresh load happens only on first creation. After recreation, onViewStateRestored
-        // restores the saved history instead, and loading here would replace it.
+        // restores the saved history (or loads the page without one) instead, and loading here
+        // would replace it.
         if (savedInstanceState == null) {
             requireView().findViewById<WebView>(R.id.web_view).loadUrl(configuration.LOCALIZED_WISHLIST_URL, configuration.additionalHttpHeaders)
         }
@@ -101,8 +102,9 @@ class WishlistFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
             // This runs after onViewCreated, so the restored pages already go through the client
-            // and settings set there.
-            requireView().findViewById<WebView>(R.id.web_view).restoreState(savedInstanceState)
+            // and settings set there. State saved without the view holds no pages; then it loads.
+            if (requireView().findViewById<WebView>(R.id.web_view).restoreState(savedInstanceState) == null)
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(configuration.LOCALIZED_WISHLIST_URL, configuration.additionalHttpHeaders)
         }
     }
 }
