@@ -110,6 +110,19 @@ class LocationsTest : AppTest() {
     }
 
     @Test
+    fun theStoreFinderComingBackShowsTheShopsOnItsNewMap() {
+        val activity = launch()
+        activity.openLocations().waitForShops()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_more
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val view = activity.currentFragment.requireView()
+        view.waitForShops()
+        assertTrue(view.map().markers.isNotEmpty())
+    }
+
+    @Test
     fun withoutServerTheFirstLoadAsksToRetryAndLaterLoadsShowTheCache() {
         val activity = launch()
         StandIn.down()

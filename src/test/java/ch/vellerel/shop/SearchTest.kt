@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +43,16 @@ class SearchTest : AppTest() {
         assertEquals(View.VISIBLE, activity.screen.findViewById<View>(R.id.warning_container).visibility)
         assertEquals("Am 2. Januar sind alle Läden wegen Inventur geschlossen.",
             activity.screen.findViewById<TextView>(R.id.warning_label).text.toString())
+    }
+
+    @Test
+    fun theHomePageIsBackAfterTheAppIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.recreate()
+        idle()
+        assertEquals(Configuration.HOMEPAGE + "de/",
+            shadowOf(controller.get().screen.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test
@@ -107,6 +118,21 @@ class SearchTest : AppTest() {
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_more
         idle(400)
         assertEquals(R.id.more, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aSearchedQueryTypedAgainAfterAnEditIsSuggestedAndSearchedAgain() {
+        val activity = launch()
+        val searchView = activity.screen.findViewById<SearchView>(R.id.search_view)
+        searchView.setQuery("ham", true)
+        waitFor("results") { activity.resultsTitle() == "5 Produkte" }
+        searchView.setQuery("Gurke", false)
+        waitFor("no suggestions") { activity.resultsTitle() == "Keine Suchergebnisse" }
+
+        searchView.setQuery("ham", false)
+        waitFor("suggestions") { activity.screen.findViewById<View>(R.id.completion_view).visibility == View.VISIBLE }
+        searchView.setQuery("ham", true)
+        waitFor("results") { activity.resultsTitle() == "5 Produkte" }
     }
 
     @Test

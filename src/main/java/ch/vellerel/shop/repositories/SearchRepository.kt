@@ -5,6 +5,7 @@ import ch.vellerel.shop.LanguageProvider
 import ch.vellerel.shop.Languages
 import ch.vellerel.shop.search_api.SearchAPI
 import ch.vellerel.shop.search_api.SearchResultSuggestionDoc
+import kotlinx.coroutines.CancellationException
 
 class SearchRepository(private val searchAPI: SearchAPI, private val languageProvider: LanguageProvider) {
 
@@ -37,6 +38,10 @@ class SearchRepository(private val searchAPI: SearchAPI, private val languagePro
 
             return SearchRepositoryResponse.Success(suggestions)
         }
+        catch (exception: CancellationException) {
+            // A cancelled request is no failure: the caller has moved on to a newer one.
+            throw exception
+        }
         catch (exception: Exception) {
             return SearchRepositoryResponse.NetworkError()
         }
@@ -64,6 +69,9 @@ class SearchRepository(private val searchAPI: SearchAPI, private val languagePro
                 )
             }
             return SearchRepositoryResponse.Success(products)
+        }
+        catch (exception: CancellationException) {
+            throw exception
         }
         catch (exception: Exception) {
             return SearchRepositoryResponse.NetworkError()

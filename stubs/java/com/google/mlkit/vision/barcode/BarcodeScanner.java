@@ -42,6 +42,12 @@ public final class BarcodeScanner {
         }
     }
 
+    /**
+     * Releases the detector; ZXing keeps no native one, so there is nothing to free.
+     */
+    public void close() {
+    }
+
     private List<Barcode> decode(InputImage image) {
         if (formats.isEmpty()) {
             return Collections.emptyList();

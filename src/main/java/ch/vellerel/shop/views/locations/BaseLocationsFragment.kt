@@ -103,7 +103,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
         // and zoom working. Parents are asked not to intercept, so the enclosing scroll view does
         // not take the gesture.
         spacerView.setOnTouchListener { v, event -> // DECOUPLE THE EVENT AND SEND TO MAPVIEW
-            view.parent.requestDisallowInterceptTouchEvent(true)
+            v.parent.requestDisallowInterceptTouchEvent(true)
             val view =
                 requireView().findViewById(R.id.mapView) as View
             view.dispatchTouchEvent(event)

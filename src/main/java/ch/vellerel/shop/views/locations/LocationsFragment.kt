@@ -85,6 +85,8 @@ class LocationsFragment : BaseLocationsFragment(), ClusterManager.OnClusterItemC
 
     override fun onMapReady(googleMap: GoogleMap?) {
         map = googleMap
+        // A view made again brings a new map; the old cluster manager draws on the old one.
+        mClusterManager = null
 
         // Hide the map toolbar
         googleMap?.uiSettings?.isMapToolbarEnabled = false
@@ -101,8 +103,8 @@ class LocationsFragment : BaseLocationsFragment(), ClusterManager.OnClusterItemC
     // MARK:- LocationsFragment
 
     override fun createShopMarkers(pickupOnly: Boolean) {
-        // The cluster manager is built once and reused. Later calls only clear its items, so the
-        // listeners registered on the map stay valid.
+        // The cluster manager is built once per map and reused. Later calls only clear its items,
+        // so the listeners registered on the map stay valid.
         if (mClusterManager == null) {
             mClusterManager = ClusterManager(requireActivity(), map);
             mClusterManager!!.renderer = VellerelRenderer()

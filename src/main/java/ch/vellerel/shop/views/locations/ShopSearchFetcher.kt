@@ -19,10 +19,10 @@ class ShopSearchFetcher(val fragment: LocationsFragment) {
         // failure is reported.
         val mShopItemList: List<ShopItem>? = fragment.mShopItemList
         val results = mShopItemList?.filter {
-            // Name and location match ignoring case, zip as a plain substring. An empty search
-            // string matches every shop.
+            // Name and location match ignoring case, zip (which a shop may lack) as a plain
+            // substring. An empty search string matches every shop.
             it.name.toLowerCase().contains(searchStr.toLowerCase()) || it.location.toLowerCase()
-                .contains(searchStr.toLowerCase()) || it.zip.contains(searchStr)
+                .contains(searchStr.toLowerCase()) || it.zip?.contains(searchStr) == true
         }
         if (results != null) {
             mCallback?.shopSearchFetcherFoundShops(results)

@@ -9,6 +9,6 @@ class JsonProductRangeLoader(private val context: Context) {
     fun loadProductRange(): List<ProductCategory> {
         val inputStream = context.assets.open("categories.json")
         // Decodes as UTF-8. The asset's top-level object must hold a "categories" array.
-        return Gson().fromJson(InputStreamReader(inputStream, "UTF-8"), ProductCategoriesWrapper::class.java).categories
+        return InputStreamReader(inputStream, "UTF-8").use { Gson().fromJson(it, ProductCategoriesWrapper::class.java).categories }
     }
 }

@@ -30,6 +30,8 @@ class ImageAnalyzer(val scanner: ScannerFragment): ImageAnalysis.Analyzer {
             scanner.process(image)
                 .addOnCompleteListener { task ->
                     imageProxy.close()
+                    // Each frame gets its own client, released once its detection is done.
+                    scanner.close()
                     if (task.isSuccessful) {
                         readBarcodeData(task.result as List<Barcode>)
                     } else {

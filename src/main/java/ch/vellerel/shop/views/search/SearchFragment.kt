@@ -290,9 +290,9 @@ class SearchFragment : Fragment() {
 
         requireView().findViewById<WebView>(R.id.web_view).setDownloadListener(MyDownloadListener(this))
 
-        // Load the homepage only on a fresh creation. When restoring from saved state, it is
-        // skipped.
-        if (savedInstanceState == null) {
+        // Load the homepage only on a fresh creation, or when the saved state holds no page
+        // history to restore, as when it was saved while the view was gone.
+        if (savedInstanceState?.let { webView.restoreState(it) } == null) {
             // Load homepage
             requireView()
                 .findViewById<WebView>(R.id.web_view)
@@ -394,5 +394,8 @@ class SearchFragment : Fragment() {
             .show()
     }
 
-
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.findViewById<WebView>(R.id.web_view)?.saveState(outState)
+    }
 }

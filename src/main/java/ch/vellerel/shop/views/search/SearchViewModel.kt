@@ -38,6 +38,8 @@ class SearchViewModel(
 
         searchApiRequest?.cancel()
         completionsApiRequest?.cancel()
+        // Any other query leaves the searched one, so typing that one again later searches it anew.
+        queryInCurrentSearchApiRequest = null
 
         if (_searchResults.value is SearchResultsStatus.Loading) {
             // The search result we're currently talking about is no longer relevant.
