@@ -32,12 +32,10 @@ class WebScreensTest : AppTest() {
         idle()
     }
 
-    @Test
-    fun eachWebScreenLoadsItsPageWithTheAppHeaders() {
-        val activity = launch()
-        val shop = Configuration.HOMEPAGE + "de/"
+    /** Each web screen with its arguments and the page it loads. */
+    private val screens = (Configuration.HOMEPAGE + "de/").let { shop ->
         val page = shop + "p/1001"
-        val screens = listOf(
+        listOf(
             Triple(R.id.account, emptyArray(), shop + "konto"),
             Triple(R.id.pickup_cart, emptyArray(), shop + "checkout/warenkorb/abholung"),
             Triple(R.id.delivery_cart, emptyArray(), shop + "checkout/warenkorb/lieferung"),
@@ -49,7 +47,13 @@ class WebScreensTest : AppTest() {
             Triple(R.id.standardWebView, arrayOf("url" to page, "pageTitle" to "Hammer"), page),
             Triple(R.id.imprint, arrayOf("url" to page, "pageTitle" to "Impressum"), page),
             Triple(R.id.agbs, arrayOf("url" to page, "pageTitle" to "AGB"), page),
+            Triple(R.id.scannerResult, arrayOf("url" to "http://www.shop.example/de/p/1001"), "https://www.shop.example/de/p/1001"),
         )
+    }
+
+    @Test
+    fun eachWebScreenLoadsItsPageWithTheAppHeaders() {
+        val activity = launch()
         for ((destination, args, url) in screens) {
             activity.open(destination, *args)
             assertEquals(url, shadowOf(activity.webView).lastLoadedUrl)
@@ -138,20 +142,6 @@ class WebScreensTest : AppTest() {
     fun webPagesBelowAnotherLoadTheirPageWhenTheAppIsRecreated() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        val shop = Configuration.HOMEPAGE + "de/"
-        val page = shop + "p/1001"
-        val screens = listOf(
-            Triple(R.id.account, emptyArray(), shop + "konto"),
-            Triple(R.id.pickup_cart, emptyArray(), shop + "checkout/warenkorb/abholung"),
-            Triple(R.id.wishlistFragment, emptyArray(), shop + "checkout/merkzettel"),
-            Triple(R.id.data_protection, emptyArray(), shop + "datenschutz"),
-            Triple(R.id.top_offers, emptyArray(), shop + "laden/aktuell/top-angebote"),
-            Triple(R.id.product_detail, arrayOf("title" to "Hammer", "url" to page), page),
-            Triple(R.id.product_category, arrayOf("category_name" to "Garten", "url" to page), page),
-            Triple(R.id.standardWebView, arrayOf("url" to page, "pageTitle" to "Hammer"), page),
-            Triple(R.id.scannerResult, arrayOf("url" to "http://www.shop.example/de/p/1001"), "https://www.shop.example/de/p/1001"),
-            Triple(R.id.delivery_cart, emptyArray(), shop + "checkout/warenkorb/lieferung"),
-        )
         screens.forEach { (destination, args, _) -> controller.get().open(destination, *args) }
         controller.recreate()
         idle()
