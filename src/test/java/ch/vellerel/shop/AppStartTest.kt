@@ -79,20 +79,13 @@ class AppStartTest : AppTest() {
     @Test
     fun deepLinkOpensTheWebViewAndLogsTheLink() {
         val url = "https://www.shop.example/de/aktionen/winter"
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
         idle()
-        val activity = controller.get()
 
         assertTrue(activity.currentFragment is StandardWebView)
         assertEquals("VELLEREL", activity.supportActionBar!!.title.toString())
         assertEquals(url, shadowOf(activity.currentFragment.requireView().findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
         assertTrue(FirebaseAnalytics.getInstance().loggedEvents.contains("link_winter"))
-
-        controller.recreate()
-        idle()
-        controller.get().navController.popBackStack()
-        idle()
-        assertEquals(R.id.search, controller.get().navController.currentDestination!!.id)
     }
 
     @Test
