@@ -180,12 +180,12 @@ public class SearchFragment extends Fragment implements SearchManagerDataCallbac
    */
   private void removeSearchResults() {
     if (mViewModelList.size() > RESULT_LIST_OFFSET) {
-      int lastPosition = mViewModelList.size();
+      int oldSize = mViewModelList.size();
       SearchBaseViewModel searchFieldViewModel = mViewModelList.get(0);
       mViewModelList.clear();
       mViewModelList.add(searchFieldViewModel);
       mViewModelList.add(new SearchBaseViewModel(SearchBaseViewModel.Type.Space));
-      mSearchAdapter.notifyItemRangeRemoved(RESULT_LIST_OFFSET, lastPosition - RESULT_LIST_OFFSET);
+      mSearchAdapter.notifyItemRangeRemoved(RESULT_LIST_OFFSET, oldSize - RESULT_LIST_OFFSET);
     }
   }
 
@@ -195,21 +195,21 @@ public class SearchFragment extends Fragment implements SearchManagerDataCallbac
     removeSearchResults();
 
     int firstPosition;
-    int lastPosition;
+    int itemCount;
     if (searchResults.isEmpty()) {
       mViewModelList.add(new SearchResultViewModel(getString(R.string.locations_search_no_result)));
       firstPosition = RESULT_LIST_OFFSET;
-      // The second argument is a row count, not a position: one row for the no-result message.
-      lastPosition = 1;
+      // One row for the no-result message.
+      itemCount = 1;
     } else {
       for (ShopItem searchResult : searchResults) {
         SearchResultViewModel searchResultViewModel = new SearchResultViewModel(searchResult).setItemClickListener(mItemClickListener);
         mViewModelList.add(searchResultViewModel);
       }
       firstPosition = RESULT_LIST_OFFSET;
-      lastPosition = searchResults.size();
+      itemCount = searchResults.size();
     }
-    mSearchAdapter.notifyItemRangeInserted(firstPosition, lastPosition);
+    mSearchAdapter.notifyItemRangeInserted(firstPosition, itemCount);
 
     stopSearching();
   }
@@ -219,11 +219,11 @@ public class SearchFragment extends Fragment implements SearchManagerDataCallbac
     removeSearchResults();
 
     int firstPosition;
-    int lastPosition;
+    int itemCount;
     if (searchResults.isEmpty()) {
       mViewModelList.add(new SearchResultViewModel(getString(R.string.locations_search_no_result)));
       firstPosition = RESULT_LIST_OFFSET;
-      lastPosition = 1;
+      itemCount = 1;
     } else {
       for (LocationSearchResult searchResult : searchResults) {
         SearchResultViewModel searchResultViewModel = new SearchResultViewModel(searchResult).setItemClickListener(mItemClickListener);
@@ -232,9 +232,9 @@ public class SearchFragment extends Fragment implements SearchManagerDataCallbac
         mViewModelList.add(searchResultViewModel);
       }
       firstPosition = RESULT_LIST_OFFSET;
-      lastPosition = searchResults.size();
+      itemCount = searchResults.size();
     }
-    mSearchAdapter.notifyItemRangeInserted(firstPosition, lastPosition);
+    mSearchAdapter.notifyItemRangeInserted(firstPosition, itemCount);
 
     stopSearching();
   }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface ShopSearchCallback {
 
   void shopSearchFetcherFoundShops(List<ShopItem> shops);
-  void shopSeachFetcherFailed();
+  void shopSearchFetcherFailed();
 }

@@ -27,7 +27,7 @@ class ShopSearchFetcher(val fragment: LocationsFragment) {
         if (results != null) {
             mCallback?.shopSearchFetcherFoundShops(results)
         } else {
-            mCallback?.shopSeachFetcherFailed()
+            mCallback?.shopSearchFetcherFailed()
         }
     }
 

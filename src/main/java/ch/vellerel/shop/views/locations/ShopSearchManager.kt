@@ -40,7 +40,7 @@ class ShopSearchManager(searchPath: String, val fragment: LocationsFragment) : B
         }
     }
 
-    override fun shopSeachFetcherFailed() {
+    override fun shopSearchFetcherFailed() {
         // Clearing the results makes selectItem a no-op until the next successful search.
         mSearchResults = null
         if (dataCallback != null) {

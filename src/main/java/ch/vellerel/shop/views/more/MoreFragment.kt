@@ -34,7 +34,7 @@ class MoreFragment : Fragment()  {
     class ListElement(val icon: Int, val title: String, val action: () -> Unit, val hasExtraMargin: Boolean = false)
 
     // Remaining taps on the version label until the test homepage is switched on
-    private var debugMode = 5
+    private var remainingDebugTaps = 5
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,7 +51,7 @@ class MoreFragment : Fragment()  {
         requireView().findViewById<TextView>(R.id.versionText).setOnClickListener {
             // Pre-decrement means the fifth tap brings the counter to exactly zero; further taps
             // push it below zero, so the switch fires only once per fragment instance.
-            if(--debugMode == 0){
+            if(--remainingDebugTaps == 0){
                 Configuration.HOMEPAGE = "https://test.shop.example/"
                 Toast.makeText(requireContext(), "Debug mode activated!", Toast.LENGTH_LONG).show()
                 requireView().findViewById<TextView>(R.id.versionText).text = "v2.1 57 (test.shop.example)"

@@ -23,15 +23,15 @@ class ImageAnalyzer(val scanner: ScannerFragment): ImageAnalysis.Analyzer {
                 Barcode.FORMAT_EAN_8
             ).build()
 
-            val scanner = BarcodeScanning.getClient(options)
+            val barcodeScanner = BarcodeScanning.getClient(options)
 
             // The frame is closed only once detection finishes, on success or failure; CameraX
             // hands the analyzer no further frames until it is closed.
-            scanner.process(image)
+            barcodeScanner.process(image)
                 .addOnCompleteListener { task ->
                     imageProxy.close()
                     // Each frame gets its own client, released once its detection is done.
-                    scanner.close()
+                    barcodeScanner.close()
                     if (task.isSuccessful) {
                         readBarcodeData(task.result as List<Barcode>)
                     } else {

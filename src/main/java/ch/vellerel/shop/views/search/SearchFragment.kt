@@ -241,22 +241,22 @@ class SearchFragment : Fragment() {
                     }, 400)
 
                     spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                        override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                            (p0?.getChildAt(0) as? TextView)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                            (parent?.getChildAt(0) as? TextView)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-                            when (p2) {
+                            when (position) {
                                 0 -> {
                                     // Position 0 shows every loaded result again. The selected
                                     // label is then replaced with the empty-filter text instead of
                                     // the "all" text shown in the dropdown.
                                     this@SearchFragment.showProducts((status as SearchViewModel.SearchResultsStatus.Loaded).results)
 
-                                    (p0?.getChildAt(0) as? TextView)?.setText(R.string.search_categories_empty_filter)
+                                    (parent?.getChildAt(0) as? TextView)?.setText(R.string.search_categories_empty_filter)
                                 }
                                 else -> {
-                                    // Spinner position p2 is offset by one because index 0 is the
+                                    // Spinner position is offset by one because index 0 is the
                                     // "all" entry. For example, position 2 maps to categories[1].
-                                    val selectedCategory = categories.getOrNull(p2 - 1)
+                                    val selectedCategory = categories.getOrNull(position - 1)
 
                                     this@SearchFragment.showProducts(status.results.filter { product ->
                                         product.productType == selectedCategory
@@ -265,7 +265,7 @@ class SearchFragment : Fragment() {
                             }
                         }
 
-                        override fun onNothingSelected(p0: AdapterView<*>?) {}
+                        override fun onNothingSelected(parent: AdapterView<*>?) {}
                     }
                 }
             }

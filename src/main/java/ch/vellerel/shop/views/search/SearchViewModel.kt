@@ -81,14 +81,14 @@ class SearchViewModel(
     }
 
     private suspend fun fetchCompletions() {
-        val repsonse = searchRepository.completeSearchQuery(query)
+        val response = searchRepository.completeSearchQuery(query)
         // Setting value needs the main thread, and viewModelScope dispatches on the main
         // dispatcher.
-        _completions.value = when (repsonse) {
+        _completions.value = when (response) {
             is SearchRepositoryResponse.NetworkError ->
                 CompletionsStatus.FailedToLoad()
             is SearchRepositoryResponse.Success -> {
-                val completions = repsonse.data
+                val completions = response.data
                 // An empty success is reported the same way as a blank query.
                 if (completions.isNotEmpty()) {
                     CompletionsStatus.Available(completions)
@@ -100,13 +100,13 @@ class SearchViewModel(
     }
 
     private suspend fun fetchResults() {
-        val repsonse = searchRepository.executeSearch(query)
-        _searchResults.value = when (repsonse) {
+        val response = searchRepository.executeSearch(query)
+        _searchResults.value = when (response) {
             is SearchRepositoryResponse.NetworkError -> {
                 SearchResultsStatus.FailedToLoad()
             }
             is SearchRepositoryResponse.Success -> {
-                SearchResultsStatus.Loaded(repsonse.data)
+                SearchResultsStatus.Loaded(response.data)
             }
         }
     }
