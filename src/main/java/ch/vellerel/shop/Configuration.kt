@@ -3,10 +3,9 @@ package ch.vellerel.shop
 import android.content.Context
 
 /**
- * Addresses of the shop and its backends, in the forms the Kotlin and Java callers use. Every
- * backend address has its production default and a system property that points it elsewhere. The
- * URLs built on HOMEPAGE are read on each access, so they follow a change of HOMEPAGE and of the
- * language.
+ * Addresses of the shop and its backends. Every backend address has its production default and a
+ * system property that points it elsewhere. The URLs built on HOMEPAGE are read on each access, so
+ * they follow a change of HOMEPAGE and of the language.
  */
 class Configuration(private val context: Context, private val languageProvider: LanguageProvider) {
     val LANGUAGE_KEY: String
@@ -31,20 +30,17 @@ class Configuration(private val context: Context, private val languageProvider: 
 
     val LOCATIONS_API_SUFFIX = "locations"
 
-    fun getPICKUP_CART_URL() = LOCALIZED_HOMEPAGE + "checkout/warenkorb/abholung"
+    val PICKUP_CART_URL get() = LOCALIZED_HOMEPAGE + "checkout/warenkorb/abholung"
 
-    fun getDELIVERY_CART_URL() = LOCALIZED_HOMEPAGE + "checkout/warenkorb/lieferung"
+    val DELIVERY_CART_URL get() = LOCALIZED_HOMEPAGE + "checkout/warenkorb/lieferung"
 
     /**
      * Sent with the pages the app loads, so the shop knows the app and its version.
      */
-    @get:JvmName("additionalHttpHeaders")
     val additionalHttpHeaders: Map<String, String>
         get() = mapOf(
             "X-Shop-App" to context.packageManager.getPackageInfo(context.packageName, 0).versionName
         )
-
-    fun getAdditionalHttpHeaders() = additionalHttpHeaders
 
     companion object {
         @JvmField

@@ -73,7 +73,7 @@ class AppStartTest : AppTest() {
         RuntimeEnvironment.setQualifiers("fr")
         assertEquals("fr", configuration.LANGUAGE_KEY)
         Configuration.HOMEPAGE = "https://test.shop.example/"
-        assertEquals("https://test.shop.example/fr/checkout/warenkorb/abholung", configuration.getPICKUP_CART_URL())
+        assertEquals("https://test.shop.example/fr/checkout/warenkorb/abholung", configuration.PICKUP_CART_URL)
     }
 
     @Test

@@ -130,7 +130,7 @@ abstract class CartFragment : Fragment() {
 
         if (savedInstanceState == null) {
             requireView().findViewById<WebView>(R.id.web_view)
-                .loadUrl(getUrl(), configuration.getAdditionalHttpHeaders())
+                .loadUrl(getUrl(), configuration.additionalHttpHeaders)
         }
     }
 
@@ -170,7 +170,7 @@ abstract class CartFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             if (requireView().findViewById<WebView>(R.id.web_view).restoreState(it) == null)
-                requireView().findViewById<WebView>(R.id.web_view).loadUrl(getUrl(), configuration.getAdditionalHttpHeaders())
+                requireView().findViewById<WebView>(R.id.web_view).loadUrl(getUrl(), configuration.additionalHttpHeaders)
         }
     }
 }

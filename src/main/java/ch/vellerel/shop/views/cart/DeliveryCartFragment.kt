@@ -3,6 +3,6 @@ package ch.vellerel.shop.views.cart
 class DeliveryCartFragment : CartFragment() {
     override fun getUrl(): String {
         // Cart page used for delivery orders.
-        return configuration.getDELIVERY_CART_URL()
+        return configuration.DELIVERY_CART_URL
     }
 }

@@ -103,7 +103,7 @@ class ProductCategoryFragment : Fragment() {
         // On recreation, onViewStateRestored restores the page history, and loading the URL here
         // would replace it.
         if (savedInstanceState == null) {
-            web_view.loadUrl(args.url, configuration.getAdditionalHttpHeaders())
+            web_view.loadUrl(args.url, configuration.additionalHttpHeaders)
         }
     }
 
@@ -141,7 +141,7 @@ class ProductCategoryFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         // Saved while the view was gone, the state holds no history; the page is loaded then.
         if (savedInstanceState != null && web_view.restoreState(savedInstanceState) == null) {
-            web_view.loadUrl(args.url, configuration.getAdditionalHttpHeaders())
+            web_view.loadUrl(args.url, configuration.additionalHttpHeaders)
         }
     }
 }

@@ -143,7 +143,7 @@ class TopOffersFragment : Fragment() {
         // On a fresh start only. On recreation, onViewStateRestored runs after this and restores
         // the saved history instead.
         if (savedInstanceState == null) {
-            this.view!!.web_view.loadUrl(configuration.TOP_OFFERS_URL, configuration.getAdditionalHttpHeaders())
+            this.view!!.web_view.loadUrl(configuration.TOP_OFFERS_URL, configuration.additionalHttpHeaders)
         }
     }
 
@@ -165,7 +165,7 @@ class TopOffersFragment : Fragment() {
         savedInstanceState?.let {
             // Saved while the view was gone, the state holds no history; the page is loaded then.
             if (view!!.web_view.restoreState(it) == null)
-                view!!.web_view.loadUrl(configuration.TOP_OFFERS_URL, configuration.getAdditionalHttpHeaders())
+                view!!.web_view.loadUrl(configuration.TOP_OFFERS_URL, configuration.additionalHttpHeaders)
         }
     }
 }
