@@ -138,8 +138,7 @@ class MainActivity : AppCompatActivity() {
         handleIntent(intent)
     }
 
-    private fun
-            handleIntent(intent: Intent?) {
+    private fun handleIntent(intent: Intent?) {
         intent?.data?.also { uri ->
             // logging a generic event
             val name = uri.lastPathSegment ?: ""

@@ -103,28 +103,20 @@ abstract class CartFragment : Fragment() {
 
         requireView().findViewById<WebView>(R.id.web_view).settings.domStorageEnabled = true
 
-        val fragment = this
-        val configuration = this.configuration
-        val preferencesHelper = this.preferencesHelper
-        val cartInformation = this.cartInformation
-        val analyticsHelper = this.analyticsHelper
-        val messagingHelper = this.messagingHelper
-        val loadingIndicator = view.findViewById<RelativeLayout>(R.id.loading_indicator)
-
         requireView().findViewById<WebView>(R.id.web_view).webViewClient = StandardWebViewClient(
-            fragment,
+            this,
             configuration,
             preferencesHelper,
             cartInformation,
             analyticsHelper,
             messagingHelper,
-            loadingIndicator,
+            view.findViewById<RelativeLayout>(R.id.loading_indicator),
             { updateOptionsMenu() },
         )
 
         requireView().findViewById<WebView>(R.id.web_view).setDownloadListener(
             MyDownloadListener(
-                fragment
+                this
             )
         )
 

@@ -76,7 +76,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
             requireView().findViewById<TextView>(R.id.route_planning_text).text = getString(R.string.select_location)
         }
 
-        val scrollView = requireView().findViewById(R.id.scrollView) as ScrollView
+        val scrollView = requireView().findViewById<ScrollView>(R.id.scrollView)
         // The overlay starts pushed far below the screen. showOverlay animates it back to 0.
         scrollView.translationY = 2000f
 
@@ -89,7 +89,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
             childFragmentManager.findFragmentById(R.id.searchFragment) as SearchFragment
         mSearchFragment!!.setSearchConfig(config)
 
-        val drawerLayout = requireView().findViewById(R.id.drawerLayout) as DrawerLayout
+        val drawerLayout = requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
         drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerClosed(drawerView: View) {
                 // Any search keyboard is dismissed when the drawer closes, so it does not stay
@@ -105,7 +105,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
         spacerView.setOnTouchListener { v, event -> // DECOUPLE THE EVENT AND SEND TO MAPVIEW
             v.parent.requestDisallowInterceptTouchEvent(true)
             val view =
-                requireView().findViewById(R.id.mapView) as View
+                requireView().findViewById<View>(R.id.mapView)
             view.dispatchTouchEvent(event)
         }
         requireView().findViewById<FrameLayout>(R.id.shopSpacerView).setOnClickListener { view: View -> hideOverlay() }
@@ -116,7 +116,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
         view.post {
             mTopSpacerHeight = requireView().findViewById<View>(R.id.mapView).measuredHeight - resources.getDimensionPixelSize(
                             R.dimen.shops_content_closed_height)
-            val spacerView = requireView().findViewById(R.id.shopSpacerView) as FrameLayout
+            val spacerView = requireView().findViewById<FrameLayout>(R.id.shopSpacerView)
             spacerView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mTopSpacerHeight)
         }
 
@@ -179,7 +179,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_search) {
-            val drawer = requireView().findViewById(R.id.drawerLayout) as DrawerLayout
+            val drawer = requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
             // The search drawer opens from the right edge. handleBackPress checks that same side.
             drawer.openDrawer(Gravity.RIGHT)
             return true
@@ -214,8 +214,8 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
         mOverlayVisible = true
         // Map height minus spacer height equals the closed content height, e.g. 1600 - 1200 = 400
         // px. Padding the map's bottom by that amount keeps its centre above the open overlay.
-        val mapBottomPadding = (requireView().findViewById<View>(R.id.mapView).measuredHeight - mTopSpacerHeight).toFloat()
-        requireView().findViewById<View>(R.id.mapView).setPadding(0, 0, 0, mapBottomPadding.toInt())
+        val mapBottomPadding = requireView().findViewById<View>(R.id.mapView).measuredHeight - mTopSpacerHeight
+        requireView().findViewById<View>(R.id.mapView).setPadding(0, 0, 0, mapBottomPadding)
     }
 
     protected open fun hideOverlay() {
@@ -237,7 +237,7 @@ abstract class BaseLocationsFragment : Fragment(), ShopSearchManagerCallback {
      * error dialog is shown only when nothing at all could be displayed.
      */
     protected fun loadShops() {
-        mShopItemList = FileStorageHandler.loadObject(activity, FILENAME_SHOPS) as List<ShopItem>?
+        mShopItemList = FileStorageHandler.loadObject(activity, FILENAME_SHOPS)
         if (mShopItemList != null) {
             createShopMarkers()
             requireView().findViewById<RelativeLayout>(R.id.loading_indicator).visibility = View.GONE

@@ -40,28 +40,28 @@ class LocationsFragment : BaseLocationsFragment(), ClusterManager.OnClusterItemC
             mapSavedInstanceState = savedInstanceState.getBundle("mapViewSaveState")
         }
 
-        (this.view?.findViewById<View>(R.id.mapView) as MapView).onCreate(mapSavedInstanceState)
-        (this.view?.findViewById<View>(R.id.mapView) as MapView).getMapAsync(this)
+        requireView().findViewById<MapView>(R.id.mapView).onCreate(mapSavedInstanceState)
+        requireView().findViewById<MapView>(R.id.mapView).getMapAsync(this)
     }
 
     override fun onStart() {
         super.onStart()
-        (view?.findViewById<View>(R.id.mapView) as MapView).onStart()
+        requireView().findViewById<MapView>(R.id.mapView).onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        (view?.findViewById<View>(R.id.mapView) as MapView).onStop()
+        requireView().findViewById<MapView>(R.id.mapView).onStop()
     }
 
     override fun onResume() {
         super.onResume()
-        (view?.findViewById<View>(R.id.mapView) as MapView).onResume()
+        requireView().findViewById<MapView>(R.id.mapView).onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        (view?.findViewById<View>(R.id.mapView) as MapView).onPause()
+        requireView().findViewById<MapView>(R.id.mapView).onPause()
     }
 
     override fun didSelectShopResult(searchResult: ShopItem) {

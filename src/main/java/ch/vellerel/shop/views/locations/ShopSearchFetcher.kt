@@ -17,8 +17,7 @@ class ShopSearchFetcher(val fragment: LocationsFragment) {
         Log.i(TAG, "Searching for shop $searchStr")
         // Searches the fragment's already loaded list. Before shops are loaded it is null, and
         // failure is reported.
-        val mShopItemList: List<ShopItem>? = fragment.mShopItemList
-        val results = mShopItemList?.filter {
+        val results = fragment.mShopItemList?.filter {
             // Name and location match ignoring case, zip (which a shop may lack) as a plain
             // substring. An empty search string matches every shop.
             it.name.toLowerCase().contains(searchStr.toLowerCase()) || it.location.toLowerCase()

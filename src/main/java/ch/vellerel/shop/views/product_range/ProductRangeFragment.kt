@@ -52,9 +52,7 @@ class ProductRangeFragment : Fragment() {
 
         setHasOptionsMenu(true)
 
-        val view = inflater.inflate(R.layout.product_range, container, false)
-
-        return view
+        return inflater.inflate(R.layout.product_range, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

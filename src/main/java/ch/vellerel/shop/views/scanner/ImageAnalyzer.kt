@@ -33,7 +33,7 @@ class ImageAnalyzer(val scanner: ScannerFragment): ImageAnalysis.Analyzer {
                     // Each frame gets its own client, released once its detection is done.
                     barcodeScanner.close()
                     if (task.isSuccessful) {
-                        readBarcodeData(task.result as List<Barcode>)
+                        readBarcodeData(task.result)
                     } else {
                         println("exception")
                         task.exception?.printStackTrace()

@@ -249,7 +249,7 @@ class SearchFragment : Fragment() {
                                     // Position 0 shows every loaded result again. The selected
                                     // label is then replaced with the empty-filter text instead of
                                     // the "all" text shown in the dropdown.
-                                    this@SearchFragment.showProducts((status as SearchViewModel.SearchResultsStatus.Loaded).results)
+                                    this@SearchFragment.showProducts(status.results)
 
                                     (parent?.getChildAt(0) as? TextView)?.setText(R.string.search_categories_empty_filter)
                                 }

@@ -44,8 +44,8 @@ class TopOfferAdapter(private val mContext: Context, private val mOffersProductI
 
         val offersProductItem = mOffersProductItems[position]
 
-        (convertView!!.findViewById(R.id.titleTV) as TextView).text = offersProductItem.title
-        (convertView.findViewById(R.id.descTV) as TextView).text = offersProductItem.desc
+        convertView!!.findViewById<TextView>(R.id.titleTV).text = offersProductItem.title
+        convertView.findViewById<TextView>(R.id.descTV).text = offersProductItem.desc
 
         // imgURL is appended to a fixed base, so it must be a relative path. Glide cancels any
         // earlier load into a reused ImageView.
@@ -53,7 +53,7 @@ class TopOfferAdapter(private val mContext: Context, private val mOffersProductI
             .fitCenter()
             .format(DecodeFormat.PREFER_ARGB_8888)
             .transition(GenericTransitionOptions.with(R.anim.fade_in))
-            .into((convertView.findViewById(R.id.img) as ImageView))
+            .into(convertView.findViewById<ImageView>(R.id.img))
 
         return convertView
     }
