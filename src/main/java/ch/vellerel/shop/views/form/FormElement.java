@@ -1,6 +1,7 @@
 package ch.vellerel.shop.views.form;
 
 import android.graphics.Color;
+import android.text.InputType;
 
 /**
  * Builder-style description of one form row. Each setter returns this, so calls can be chained.
@@ -31,8 +32,8 @@ public class FormElement {
     public FormElement(FormType type) {
         mType = type;
         // Default input type. FormInputViewModel applies its email check only when the input type
-        // is exactly 33, so a field left at this default is never checked.
-        mInputType = 64;
+        // is exactly the email address type, so a field left at this default is never checked.
+        mInputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
         mRequired = false;
         mSingleLine = true;
     }

@@ -1,6 +1,7 @@
 package ch.vellerel.shop.views.form;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -29,7 +30,7 @@ public class FormInputViewModel implements BaseFormViewModel {
             if (mEditText.getText().toString().length() == 0) {
                 mEditText.setError(context.getString(R.string.form_error_required));
                 return false;
-            } else if (mEditText.getInputType() == 33) {
+            } else if (mEditText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) {
                 if (!Patterns.EMAIL_ADDRESS.matcher(mEditText.getText().toString()).matches()) {
                     mEditText.setError(context.getString(R.string.form_error_email_invalid));
                     return false;

@@ -1,6 +1,7 @@
 package ch.vellerel.shop.views.form;
 
 import android.content.Context;
+import android.text.InputType;
 
 import androidx.annotation.NonNull;
 
@@ -44,13 +45,13 @@ public class NewsletterFormConfiguration extends BaseFormConfiguration {
                 .setKey("firstname").setTitle(context.getString(R.string.form_hint_firstname)).setRequired(true));
         mFormElementList.add(new FormElement(FormElement.FormType.Input)
                 .setKey("lastname").setTitle(context.getString(R.string.form_hint_lastname)).setRequired(true));
-        // 33 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS, which FormInputViewModel checks.
+        // The email address type is the one FormInputViewModel checks.
         mFormElementList.add(new FormElement(FormElement.FormType.Input)
-                .setKey("email").setTitle(context.getString(R.string.form_hint_email)).setInputType(33).setRequired(true));
+                .setKey("email").setTitle(context.getString(R.string.form_hint_email)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS).setRequired(true));
         mFormElementList.add(new FormElement(FormElement.FormType.Input)
                 .setKey("address").setTitle(context.getString(R.string.form_hint_address)));
         mFormElementList.add(new FormElement(FormElement.FormType.Input)
-                .setKey("zip").setTitle(context.getString(R.string.form_hint_zip)).setInputType(2));
+                .setKey("zip").setTitle(context.getString(R.string.form_hint_zip)).setInputType(InputType.TYPE_CLASS_NUMBER));
         mFormElementList.add(new FormElement(FormElement.FormType.Input)
                 .setKey("city").setTitle(context.getString(R.string.form_hint_city)));
         mFormElementList.add(new FormElement(FormElement.FormType.Switch)
